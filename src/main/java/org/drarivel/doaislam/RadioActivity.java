@@ -208,7 +208,9 @@ public class RadioActivity extends Activity {
 	}
 
 	public static Intent createIntent(Context context) {
-		return null;
+		Intent i = new Intent(context, MainActivity.class);
+		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		return i;
 	}
 	@Override 
 	public void onDestroy(){
