@@ -10,16 +10,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import com.selvorix.kamuskedokteran.R;
 import com.sun.net.httpserver.HttpServer;
 
 import dictionary.DictionaryServer;
 
 import java.io.FileOutputStream;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,14 +44,9 @@ public class Launcher {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		System.out.println("== " + activity.getClass().getSimpleName() + ": " + activity.getTitle());
-		ListView list = (ListView) activity.findViewById(R.id.lvMajelis);
-		ListAdapter rows = list.getAdapter();
-		for (int i = 0; i < rows.getCount(); i++) {
-			View row = rows.getView(i, null, list);
-			System.out.println("  " + ((TextView) row.findViewById(R.id.txtNamaMajelis)).getText()
-					+ ": " + ((TextView) row.findViewById(R.id.txtAlamat)).getText());
-		}
-		System.out.println("  (" + rows.getCount() + " rows)");
+		List<String> rows = MainActivityTest.rows((MainActivity) activity);
+		for (String row : rows) System.out.println("  " + row);
+		System.out.println("  (" + rows.size() + " rows)");
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		if (dialog != null && dialog.isShowing())
 			System.out.println("  dialog: " + shadowOf(dialog).getTitle() + " / " + shadowOf(dialog).getMessage()
