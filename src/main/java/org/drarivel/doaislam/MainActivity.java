@@ -261,6 +261,12 @@ public class MainActivity extends SherlockActivity{
 	            Toast.makeText(MainActivity.this, "Klik back untuk Cancel Update", Toast.LENGTH_LONG).show();
 	            dialog = ProgressDialog.show(MainActivity.	this, "", "Sinkronisasi ...");
 	            dialog.setCancelable(true);            
+	            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+	                @Override
+	                public void onCancel(DialogInterface d) {
+	                    cancel(true);
+	                }
+	            });
 	     }
 		
 		@Override

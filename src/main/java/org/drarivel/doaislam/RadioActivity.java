@@ -72,8 +72,8 @@ public class RadioActivity extends Activity {
 		setContentView(R.layout.activity_radio);
 		
 		Bundle extras = getIntent().getExtras();       
-		// The extras written by MainActivity are read back here; note that "radio" carries the
-		// item's name and "audio" its image path.
+		// The extras written by MainActivity are read back here; "radio" carries the item's
+		// picture link (kept as nama_radio) and "audio" its path_image.
 		radio = extras.getString("radio");
 		url = extras.getString("url");
 		nama_doa = extras.getString("nama_doa");
@@ -132,11 +132,11 @@ public class RadioActivity extends Activity {
 				img.setImageResource(R.drawable.imagenotfound);
 			} else {
 				File filediba = new File(Environment.getExternalStorageDirectory(), "/KamusKedokteran");
-				// mkdir creates the folder, so the mkdirs call after it returns false and logs the
-				// error even when the folder exists.
+				// mkdirs is tried only when mkdir could not create the folder; the error is logged
+				// only when neither did.
 				if(!filediba.exists()) {
 					filediba.mkdir();
-					if(filediba.mkdirs()) {} else Log.e("Error :: ", "Problem creating Diba folder");
+					if(filediba.exists() || filediba.mkdirs()) {} else Log.e("Error :: ", "Problem creating Diba folder");
 				}
 				int index = info.lastIndexOf('/');
 				// nama_file keeps the leading slash, e.g. ".../a/b.png" gives "/b.png", so it is
@@ -223,6 +223,7 @@ public class RadioActivity extends Activity {
 			Toast.makeText(this, "Radio "+audio+" Stoped", Toast.LENGTH_SHORT).show();
 			
 		}
+		mp.release();
 		mAdView.destroy();
 	}
 	
@@ -313,11 +314,13 @@ public class RadioActivity extends Activity {
 		
 		    // closing streams
 		   output.close();
-		   // On an exception the streams are left unclosed and only the message is logged;
-		   // onPostExecute still runs and tries to show the file.
+		   // On an exception the streams are left unclosed; the part written is deleted and
+		   // onPostExecute gets null and reports the failure.
 		   input.close();
+		   return f_url[0];
 		} catch (Exception e) {
-		    Log.e("Error: ", e.getMessage());
+		    Log.e("Error: ", String.valueOf(e));
+		    new File(c_tempat).delete();
 		}
 		return null;
 		}
@@ -332,6 +335,10 @@ public class RadioActivity extends Activity {
 		@Override
 		protected void onPostExecute(String file_url) {
 		  linlaHeaderProgress.setVisibility(View.GONE);	
+		  if (file_url == null) {
+			  Toast.makeText(getApplicationContext(), "Download failed", Toast.LENGTH_SHORT).show();
+			  return;
+		  }
 		
 		  int index = info.lastIndexOf('/');
 		  // The file name is recomputed from info so that it matches the path c_tempat was written

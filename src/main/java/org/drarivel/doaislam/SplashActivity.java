@@ -40,6 +40,7 @@ public class SplashActivity extends Activity{
 	
 	@Override
 	public void onCreate(Bundle icicle) {
+		super.onCreate(icicle);
 		requestWindowFeature(Window.FEATURE_NO_TITLE); 
 	}
 
@@ -69,6 +70,7 @@ public class SplashActivity extends Activity{
 	}
 	
 	public class loadUrl extends AsyncTask<String, String, Boolean> {
+		public final Activity activity = SplashActivity.this;
 		@Override
 		protected void onPreExecute(){
 			super.onPreExecute();
@@ -96,7 +98,7 @@ public class SplashActivity extends Activity{
 						map.put("logo",R.drawable.icon96);
 					}
 					map.put("url", json.getString("url"));
-					map.put("desc","");
+					map.put("desc",deskripsi);
 					list.add(map);
 				}
 				return true;
@@ -110,7 +112,7 @@ public class SplashActivity extends Activity{
 			super.onPostExecute(result);
 			if ( result ){
 				finish();
-				Intent i = new Intent();
+				Intent i = new Intent(SplashActivity.this, MainActivity.class);
 				i.putExtra("list", list);
 				startActivity(i);
 			}else {
@@ -141,6 +143,7 @@ public class SplashActivity extends Activity{
 			while((current = bis.read()) != -1){
 				baf.append((byte)current);
 			}
+			bis.close();
 			FileOutputStream fos = new FileOutputStream(file);
 			fos.write(baf.toByteArray());
 			fos.close();

@@ -87,9 +87,16 @@ public class AppPartsTest extends WithServer {
 	}
 
 	@Test
-	public void oldSplashSavesPicturesIntoTheFileHelperFolder() throws Exception {
-		new SplashActivity().downloadImage(PICTURE, "jantung.png");
+	public void oldSplashSavesPicturesStoresAndOpensTheList() throws Exception {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
+		splash.downloadImage(PICTURE, "jantung.png");
 		File saved = new File(new FileHelper().getPath(), "jantung.png");
 		assertArrayEquals(Files.readAllBytes(RadioActivityTest.SERVED.toPath()), Files.readAllBytes(saved.toPath()));
+		RadioAswajaDataSource rads = new RadioAswajaDataSource(splash.new loadUrl());
+		rads.open();
+		assertTrue(rads.getAllMajelis().isEmpty());
+		rads.close();
+		splash.new loadUrl().onPostExecute(true);
+		assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -115,6 +115,10 @@ public class RadioActivityTest extends WithServer {
 
 	@Test
 	public void downloadImageSavesShowsAndZooms() throws Exception {
+		RadioActivity missing = open("http://app.example/gambar/paru.png");
+		missing.findViewById(R.id.txtDownload).performClick();
+		await(() -> ShadowToast.showedToast("Download failed"));
+		assertEquals("Download Image", text(missing, R.id.txtDownload));
 		RadioActivity activity = open(PICTURE);
 		activity.findViewById(R.id.txtDownload).performClick();
 		await(() -> text(activity, R.id.txtDownload).equals("Show Image"));

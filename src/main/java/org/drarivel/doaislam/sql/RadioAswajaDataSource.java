@@ -24,6 +24,7 @@ public class RadioAswajaDataSource {
 		dbHelper = new Sql(context);
 	}
 	public RadioAswajaDataSource(SplashActivity.loadUrl loadUrl) {
+		context = loadUrl.activity;
 		dbHelper = new Sql(context);		
 	}
 
@@ -66,6 +67,7 @@ public class RadioAswajaDataSource {
 			majelisS.add(majelis);
 			cursor.moveToNext();
 		}
+		cursor.close();
 		return majelisS;
 	}
 	public ArrayList<RadioAswaja> getThisDayMajelis(){
@@ -79,6 +81,7 @@ public class RadioAswajaDataSource {
 			majelisS.add(majelis);
 			cursor.moveToNext();
 		}
+		cursor.close();
 		return majelisS;
 	}
 	public ArrayList<RadioAswaja> getThisDayMajelis_1(){
@@ -93,6 +96,7 @@ public class RadioAswajaDataSource {
 			majelisS.add(majelis);
 			cursor.moveToNext();
 		}
+		cursor.close();
 		return majelisS;
 	}
 	//search by id_radio
@@ -109,6 +113,7 @@ public class RadioAswajaDataSource {
 			majelisS.add(majelis);
 			cursor.moveToNext();
 		}
+		cursor.close();
 		return majelisS;
 	}
 	private RadioAswaja cursorToMajelis(Cursor cursor,String mat) {
