@@ -161,7 +161,7 @@ public class RadioActivity extends Activity {
 								new DownloadFileFromURL().execute(info);
 							} while (cekFileDiba.exists()==true);
 						} else new DownloadFileFromURL().onPostExecute(info);
-						} else Toast.makeText(getBaseContext(), "no internet connection", 1).show();
+						} else Toast.makeText(getBaseContext(), "no internet connection", Toast.LENGTH_LONG).show();
 					}
 					
 				});
@@ -189,7 +189,7 @@ public class RadioActivity extends Activity {
 				imageLoader = new ImageLoader(getBaseContext());
 			    imageLoader.DisplayImage(info, img);
 			 } else  {
-				 Toast.makeText(this, "no internet connection", 1).show();
+				 Toast.makeText(this, "no internet connection", Toast.LENGTH_LONG).show();
 				 img.setBackground(getResources().getDrawable(R.drawable.no_internet));
 			 }
 		}		
