@@ -285,7 +285,7 @@ public class MainActivity extends SherlockActivity{
 					response = "";
 					running = false;
 				}
-			}while(!(running==false));
+			}while(running);
 	        return response;
 	    }
 	    

@@ -91,7 +91,7 @@ public class RadioActivity extends Activity {
         i.putExtra("url", extras.getString("radio"));
         i.putExtra("radio", extras.getString("url"));
         i.putExtra("nama_doa", extras.getString("nama_doa"));
-        actionBar.addAction(new IntentAction(this,new Intent(i), R.drawable.share));
+        actionBar.addAction(new IntentAction(this,i, R.drawable.share));
         actionBar.addAction(new MenuAction(this));
 		
 		

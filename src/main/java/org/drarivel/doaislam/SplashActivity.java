@@ -80,8 +80,7 @@ public class SplashActivity extends Activity{
 			try {
 				list = new ArrayList<HashMap<String,Object>>();
 				radio = new JSONArray(getJsonRadio());
-				int i=0;
-				for (i=0 ; i<radio.length() ; i++ ){
+				for (int i=0 ; i<radio.length() ; i++ ){
 					JSONObject json = radio.getJSONObject(i);
 					HashMap<String,Object> map = new HashMap<String, Object>();
 					String logo = json.getString("path_image");
@@ -141,7 +140,7 @@ public class SplashActivity extends Activity{
 			ByteArrayBuffer baf = new ByteArrayBuffer(100);
 			int current = 0;
 			while((current = bis.read()) != -1){
-				baf.append((byte)current);
+				baf.append(current);
 			}
 			bis.close();
 			FileOutputStream fos = new FileOutputStream(file);

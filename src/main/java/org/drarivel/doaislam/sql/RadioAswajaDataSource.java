@@ -52,8 +52,7 @@ public class RadioAswajaDataSource {
 	}
 	//deleteAll Radio
 	public int deleteAll(){
-		int a = db.delete(Sql.TABLE_RADIO,null,null);
-		return a;		
+		return db.delete(Sql.TABLE_RADIO,null,null);
 	}
 	//get all RadioAswaja
 	public ArrayList<RadioAswaja> getAllMajelis(){
