@@ -141,7 +141,8 @@ public class MainActivity extends SherlockActivity{
 			}      
         });
 		
-	}		     public void displayInterstitial() {     	        
+	}
+	public void displayInterstitial() {     	        
     	if (mInterstitial.isLoaded()) { 
     		mInterstitial.show(); 
     	} 
@@ -259,7 +260,7 @@ public class MainActivity extends SherlockActivity{
         protected void onPreExecute() {
 	            super.onPreExecute(); 
 	            Toast.makeText(MainActivity.this, "Klik back untuk Cancel Update", Toast.LENGTH_LONG).show();
-	            dialog = ProgressDialog.show(MainActivity.	this, "", "Sinkronisasi ...");
+	            dialog = ProgressDialog.show(MainActivity.this, "", "Sinkronisasi ...");
 	            dialog.setCancelable(true);            
 	            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 	                @Override
